@@ -1,0 +1,7 @@
+package com.renritec.spoonful.model
+
+import kotlinx.serialization.Serializable
+
+/** How a finished activity went. */
+@Serializable
+enum class Outcome { Done, Partial, Skipped }
