@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import com.renritec.spoonful.i18n.T
-import com.renritec.spoonful.i18n.localStrings
+import com.renritec.spoonful.i18n.LocalStrings
 import com.renritec.spoonful.i18n.resolveLanguage
 import com.renritec.spoonful.i18n.stringsFor
 import com.renritec.spoonful.model.MotionMode
@@ -60,7 +60,7 @@ fun App(state: AppState) {
     // the strings used below.
     val strings = stringsFor(resolveLanguage(s.language, state.platform.deviceLanguage()))
     // Provided outside the theme so every screen and the bottom bar can read them through T.s.
-    CompositionLocalProvider(localStrings provides strings) {
+    CompositionLocalProvider(LocalStrings provides strings) {
     SpoonfulTheme(s.theme, s.easyReadingFont, reduced) {
         val c = Pp.c
         Box(
@@ -155,7 +155,7 @@ private fun BottomBar(state: AppState) {
                             if (active) Modifier.background(c.violetDeep, pillShape) else Modifier
                         ).padding(horizontal = 18.dp, vertical = 4.dp),
                     ) {
-                        PpIcon(t.icon, color = if (active) c.violet else c.muted, size = 22.dp)
+                        PpIcon(t.icon, tint = if (active) c.violet else c.muted, size = 22.dp)
                     }
                     Text(
                         t.label(T.s),

@@ -76,21 +76,21 @@ class Store(
 
     /** Choosing a language also records consent. */
     fun chooseLanguage(language: Language) = update {
-        it.copy(acceptedConsent = true, settings = it.settings.copy(language = language))
+        it.copy(languageChosen = true, settings = it.settings.copy(language = language))
     }
 
-    fun finishIntro() = update { it.copy(finishedIntro = true) }
+    fun finishIntro() = update { it.copy(introSeen = true) }
 
     /** Ends onboarding; consent and the intro are marked as done too. */
     fun finishOnboarding() = update {
-        it.copy(finishedOnboarding = true, acceptedConsent = true, finishedIntro = true)
+        it.copy(onboarded = true, languageChosen = true, introSeen = true)
     }
 
     fun createInterest(interest: Interest, activities: List<Activity>) = update {
         it.copy(
             interests = it.interests +
                 interest.copy(
-                    sortOrder = it.interests.size,
+                    order = it.interests.size,
                 ),
             activities = it.activities + activities,
         )
@@ -113,13 +113,13 @@ class Store(
 
     fun saveInterest(interest: Interest) = update {
         // An existing id is replaced in place, keeping its position and taking the passed
-        // sortOrder; only new ids get an appended sortOrder.
+        // order; only new ids get an appended order.
         val exists = it.interests.any { existing -> existing.id == interest.id }
         val next =
             if (exists) {
                 it.interests.map { existing -> if (existing.id == interest.id) interest else existing }
             } else {
-                it.interests + interest.copy(sortOrder = it.interests.size)
+                it.interests + interest.copy(order = it.interests.size)
             }
         it.copy(interests = next)
     }
@@ -164,13 +164,13 @@ class Store(
 
     /** "Not today" — marks the activity as skipped on the current day. */
     fun notToday(id: String) = update {
-        // skippedOn holds an epoch day from Time.today(), not milliseconds.
-        it.copy(activities = it.activities.map { a -> if (a.id == id) a.copy(skippedOn = Time.today()) else a })
+        // notTodayDay holds an epoch day from Time.today(), not milliseconds.
+        it.copy(activities = it.activities.map { a -> if (a.id == id) a.copy(notTodayDay = Time.today()) else a })
     }
 
     /** Marks the activity so it is never offered again. */
     fun neverShow(id: String) = update {
-        it.copy(activities = it.activities.map { a -> if (a.id == id) a.copy(hidden = true) else a })
+        it.copy(activities = it.activities.map { a -> if (a.id == id) a.copy(neverShow = true) else a })
     }
 
     // ── The day loop ─────────────────────────────────────────────
@@ -204,7 +204,7 @@ class Store(
             id = newId("log"),
             activityId = pending.activityId,
             interestId = activity?.interestId ?: "",
-            timestamp = Time.now(),
+            atMillis = Time.now(),
             spoonsBefore = pending.spoons,
             outcome = outcome,
         )

@@ -250,41 +250,41 @@ object Es : Strings {
     // Introduction
     override val introCards = listOf(
         IntroCard(
-            title = "La teoría de las cucharas",
-            lead = "Una forma de contar la energía",
+            eyebrow = "La teoría de las cucharas",
+            title = "Una forma de contar la energía",
             body =
                 "La teoría de las cucharas imagina tu energía como un puñado de cucharas al día. " +
                     "Todo cuesta alguna, incluso lo que te gusta. Cuando se acaban, se acaban, así " +
                     "que conviene gastarlas en lo que te importa.",
-            linkUrl = "https://es.wikipedia.org/wiki/Teor%C3%ADa_de_las_cucharas",
+            link = "https://es.wikipedia.org/wiki/Teor%C3%ADa_de_las_cucharas",
         ),
         IntroCard(
-            title = "Parálisis por decisión",
-            lead = "Demasiadas opciones",
+            eyebrow = "Parálisis por decisión",
+            title = "Demasiadas opciones",
             body =
                 "Cuando hay muchas cosas que podrías hacer, elegir entre ellas puede costar más " +
                     "energía que hacer cualquiera. Al final no pasa nada y el tiempo libre se esfuma.",
-            linkUrl = "https://es.wikipedia.org/wiki/Par%C3%A1lisis_del_an%C3%A1lisis",
+            link = "https://es.wikipedia.org/wiki/Par%C3%A1lisis_del_an%C3%A1lisis",
         ),
         IntroCard(
-            title = "Disfunción ejecutiva",
-            lead = "Querer, pero no empezar",
+            eyebrow = "Disfunción ejecutiva",
+            title = "Querer, pero no empezar",
             body =
                 "A veces lo difícil no es la actividad, sino empezar: planear, elegir y cambiar " +
                     "de marcha. Puede pasar incluso con lo que más te gusta.",
-            linkUrl = "https://es.wikipedia.org/wiki/Disfunci%C3%B3n_ejecutiva",
+            link = "https://es.wikipedia.org/wiki/Disfunci%C3%B3n_ejecutiva",
         ),
         IntroCard(
-            title = "Cómo ayuda Spoonful",
-            lead = "Elige por ti",
+            eyebrow = "Cómo ayuda Spoonful",
+            title = "Elige por ti",
             body =
                 "Spoonful es para tus aficiones e intereses. Dile cuántas cucharas tienes y te " +
                     "reparte tres cartas, cada una con algo de un interés distinto que encaja con tu " +
                     "energía ahora mismo. Elige una o saca otras. Lo pequeño también cuenta.",
         ),
         IntroCard(
-            title = "Cómo funciona",
-            lead = "Cuéntalo, saca, hazlo",
+            eyebrow = "Cómo funciona",
+            title = "Cuéntalo, saca, hazlo",
             body =
                 "Tres pasos, tantas veces como quieras. Sin rachas y sin culpa.",
             steps = listOf(

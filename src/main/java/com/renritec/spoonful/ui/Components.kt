@@ -50,13 +50,13 @@ import androidx.compose.ui.unit.dp
 import com.renritec.spoonful.i18n.T
 import com.renritec.spoonful.ui.theme.Pp
 
-val Gutter = 16.dp
+val gutter = 16.dp
 val Radius = 14.dp
 val ButtonShape = RoundedCornerShape(10.dp)
 /**
  * Corner sizes larger than half the height are clamped, so this always gives fully rounded ends.
  */
-val PillShape = RoundedCornerShape(999.dp)
+val pillShape = RoundedCornerShape(999.dp)
 
 /** Visible violet focus ring for the currently focused element. */
 @Composable
@@ -202,7 +202,7 @@ fun Chip(
 ) {
     val c = Pp.c
     val src = remember { MutableInteractionSource() }
-    val shape = PillShape
+    val shape = pillShape
     Row(
         modifier = modifier
             .focusRing(src, shape)

@@ -293,7 +293,7 @@ private fun CardFace(
 
             // ── 05 WHAT IT COSTS ────────────────────────────────────────
             Row(verticalAlignment = Alignment.CenterVertically) {
-                SpoonCost(activity.spoons, tint = hue, size = 12.dp)
+                SpoonCost(activity.spoons, color = hue, size = 12.dp)
                 // Pushes the size label to the right edge.
                 Spacer(Modifier.weight(1f))
                 // Size

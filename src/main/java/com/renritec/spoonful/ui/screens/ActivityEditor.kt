@@ -8,9 +8,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
@@ -59,57 +63,49 @@ fun ActivityEditorScreen(state: AppState, screen: Screen.ActivityEditor) {
 
     // These fields are remembered without keys, so they are seeded from a once and later store
     // updates do not overwrite in-progress edits.
-    var title by remember { mutableStateOf(a.title) }
-    var spoons by remember { mutableIntStateOf(a.spoons) }
-    var size by remember { mutableStateOf(a.size) }
-    var minutes by remember { mutableStateOf(a.minutes?.toString() ?: "") }
-    var setup by remember { mutableStateOf(a.setupMinutes?.toString() ?: "") }
-    var tip by remember { mutableStateOf(a.tip) }
-    var notes by remember { mutableStateOf(a.notes) }
-    var easyToStop by remember { mutableStateOf(a.interruptible) }
-    var messy by remember { mutableStateOf(a.messy) }
-    var noisy by remember { mutableStateOf(a.noisy) }
-    var neverShow by remember { mutableStateOf(a.neverShow) }
-    var launchKind by remember { mutableStateOf(a.launch?.kind) }
-    var launchTarget by remember { mutableStateOf(a.launch?.target ?: "") }
-    var launchLabel by remember { mutableStateOf(a.launch?.label ?: "") }
+    val titleState = remember { mutableStateOf(a.title) }
+    var title by titleState
+    val spoonsState = remember { mutableIntStateOf(a.spoons) }
+    var spoons by spoonsState
+    val sizeState = remember { mutableStateOf(a.size) }
+    var size by sizeState
+    val minutesState = remember { mutableStateOf(a.minutes?.toString() ?: "") }
+    var minutes by minutesState
+    val setupState = remember { mutableStateOf(a.setupMinutes?.toString() ?: "") }
+    var setup by setupState
+    val tipState = remember { mutableStateOf(a.tip) }
+    var tip by tipState
+    val notesState = remember { mutableStateOf(a.notes) }
+    var notes by notesState
+    val easyToStopState = remember { mutableStateOf(a.interruptible) }
+    var easyToStop by easyToStopState
+    val messyState = remember { mutableStateOf(a.messy) }
+    var messy by messyState
+    val noisyState = remember { mutableStateOf(a.noisy) }
+    var noisy by noisyState
+    val neverShowState = remember { mutableStateOf(a.neverShow) }
+    var neverShow by neverShowState
+    val launchKindState = remember { mutableStateOf(a.launch?.kind) }
+    var launchKind by launchKindState
+    val launchTargetState = remember { mutableStateOf(a.launch?.target ?: "") }
+    var launchTarget by launchTargetState
+    val launchLabelState = remember { mutableStateOf(a.launch?.label ?: "") }
+    var launchLabel by launchLabelState
     var showAppPicker by remember { mutableStateOf(false) }
     var confirmDelete by remember { mutableStateOf(false) }
     val platform = state.platform
     val c = Pp.c
     val s = T.s
 
-    fun save() {
-        // A launch is stored only when a kind is chosen and the target is not blank. Choosing Link
-        // or App but leaving the target empty saves no launch, and choosing "nothing" removes any
-        // earlier launch.
-        val launch = if (launchKind != null && launchTarget.isNotBlank()) {
-            Launch(launchKind!!, launchTarget.trim(), launchLabel.trim())
-        } else null
-        state.store.saveActivity(
-            a.copy(
-                id = a.id.ifEmpty { newId("a") },
-                title = title.trim(),
-                spoons = spoons,
-                size = size,
-                minutes = minutes.toIntOrNull()?.takeIf { it > 0 },
-                setupMinutes = setup.toIntOrNull()?.takeIf { it > 0 },
-                notes = notes.trim(),
-                tip = tip.trim(),
-                launch = launch,
-                interruptible = easyToStop,
-                messy = messy,
-                noisy = noisy,
-                neverShow = neverShow,
-            ),
-        )
-        state.back()
-    }
+    val save = SaveAction(
+        state, a, launchKindState, launchTargetState, launchLabelState, titleState, spoonsState, sizeState,
+        minutesState, setupState, tipState, notesState, easyToStopState, messyState, noisyState, neverShowState,
+    )
 
     ScreenScaffold(
         onBack = { state.back() },
-        title = interest?.name ?: s.activity,
-        footer = {
+        barTitle = interest?.name ?: s.activity,
+        bottom = {
             PrimaryButton(
                 if (existing == null) s.addActivity else s.saveChanges,
                 onClick = { save() },
@@ -153,11 +149,11 @@ fun ActivityEditorScreen(state: AppState, screen: Screen.ActivityEditor) {
             // toIntOrNull in save() cannot overflow.
             Field(
                 minutes, { minutes = it.filter(Char::isDigit).take(4) }, s.minutesLabel,
-                modifier = Modifier.weight(1f), numeric = true,
+                modifier = Modifier.weight(1f), number = true,
             )
             Field(
                 setup, { setup = it.filter(Char::isDigit).take(4) }, s.setupCleanup,
-                modifier = Modifier.weight(1f), numeric = true,
+                modifier = Modifier.weight(1f), number = true,
             )
         }
         Text(s.bothOptional, style = Pp.type.small)
@@ -222,7 +218,7 @@ fun ActivityEditorScreen(state: AppState, screen: Screen.ActivityEditor) {
         Divider()
 
         Field(tip, { tip = it }, s.tipField, singleLine = false, placeholder = s.tipPlaceholder)
-        Field(notes, { notes = it }, s.notes, singleLine = false, lines = 3)
+        Field(notes, { notes = it }, s.notes, singleLine = false, minLines = 3)
 
         // Hiding and deleting apply only to an activity that already exists.
         if (existing != null) {
@@ -233,13 +229,13 @@ fun ActivityEditorScreen(state: AppState, screen: Screen.ActivityEditor) {
             if (!confirmDelete) {
                 SecondaryButton(
                     s.deleteActivity, onClick = { confirmDelete = true },
-                    icon = "trash", modifier = Modifier.fillMaxWidth(), tone = c.pink,
+                    icon = "trash", modifier = Modifier.fillMaxWidth(), color = c.pink,
                 )
             } else {
                 SecondaryButton(
                     s.yesDelete,
                     onClick = { state.store.deleteActivity(existing.id); state.back() },
-                    icon = "trash", modifier = Modifier.fillMaxWidth(), tone = c.pink,
+                    icon = "trash", modifier = Modifier.fillMaxWidth(), color = c.pink,
                 )
             }
         }
@@ -292,4 +288,41 @@ private fun AppPicker(
         }
         QuietButton(s.cancel, onDismiss)
     }
+}
+
+/** The activity editor's save: stores the fields as they stand and leaves the editor. */
+internal fun activityEditorSave(
+    state: AppState, start: Activity,
+    launchKind: MutableState<LaunchKind?>, target: MutableState<String>,
+    launchLabel: MutableState<String>, title: MutableState<String>,
+    spoons: MutableIntState, size: MutableState<Size>,
+    minutes: MutableState<String>, setup: MutableState<String>,
+    tip: MutableState<String>, notes: MutableState<String>,
+    interruptible: MutableState<Boolean>, messy: MutableState<Boolean>,
+    noisy: MutableState<Boolean>, hidden: MutableState<Boolean>,
+) {
+    // A launch is stored only when a kind is chosen and the target is not blank. Choosing Link
+    // or App but leaving the target empty saves no launch, and choosing "nothing" removes any
+    // earlier launch.
+    val launch = if (launchKind.value != null && target.value.isNotBlank()) {
+        Launch(launchKind.value!!, target.value.trim(), launchLabel.value.trim())
+    } else null
+    state.store.saveActivity(
+        start.copy(
+            id = start.id.ifEmpty { newId("a") },
+            title = title.value.trim(),
+            spoons = spoons.intValue,
+            size = size.value,
+            minutes = minutes.value.toIntOrNull()?.takeIf { it > 0 },
+            setupMinutes = setup.value.toIntOrNull()?.takeIf { it > 0 },
+            notes = notes.value.trim(),
+            tip = tip.value.trim(),
+            launch = launch,
+            interruptible = interruptible.value,
+            messy = messy.value,
+            noisy = noisy.value,
+            neverShow = hidden.value,
+        ),
+    )
+    state.back()
 }

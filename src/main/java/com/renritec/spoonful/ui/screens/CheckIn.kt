@@ -49,7 +49,7 @@ fun CheckInScreen(state: AppState) {
 
     ScreenScaffold(
         scroll = true,
-        primary = {
+        bottom = {
             val n = c.spoons
             val label = when {
                 // With no spoon count the label prompts for one and the button is disabled; zero
@@ -59,8 +59,8 @@ fun CheckInScreen(state: AppState) {
                 else -> s.drawThree
             }
             PrimaryButton(
-                label = label,
-                onClick = { dealNewHand(state); state.push(Screen.Draw) },
+                text = label,
+                onClick = { state.dealNewHand(); state.push(Screen.Draw) },
                 modifier = Modifier.fillMaxWidth(),
                 icon = if (n == 0) "bed" else "cards",
                 enabled = n != null && data.interests.isNotEmpty(),
@@ -97,7 +97,7 @@ fun CheckInScreen(state: AppState) {
         )
 
         QuietButton(s.whatAreSpoons, { state.push(Screen.Intro) },
-            icon = "spoon", tint = Pp.c.violet)
+            icon = "spoon", color = Pp.c.violet)
 
         // The primary button stays disabled while there are no interests, so this offers the way
         // to add some.
@@ -133,7 +133,7 @@ private fun PendingCard(
     onDismiss: () -> Unit,
 ) {
     val s = T.s
-    PpCard(borderColor = Pp.c.lineStrong) {
+    PpCard(border = Pp.c.lineStrong) {
         Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
             Eyebrow(s.lastTime)
             Text(s.youPicked(title), style = Pp.type.bodyStrong)

@@ -88,8 +88,8 @@ fun DoingScreen(state: AppState, activityId: String) {
 
     ScreenScaffold(
         onBack = { state.back() },
-        title = s.doingIt,
-        footer = {
+        barTitle = s.doingIt,
+        bottom = {
             Text(s.howDidItGo, style = Pp.type.small)
             // Large outcome button: Done.
             PrimaryButton(
@@ -121,7 +121,7 @@ fun DoingScreen(state: AppState, activityId: String) {
             horizontalAlignment = Alignment.Start
         ) {
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                PpIcon(name = interest?.icon ?: "star", color = accent, sizeDp = 20.dp)
+                PpIcon(name = interest?.icon ?: "star", tint = accent, size = 20.dp)
                 Eyebrow(interest?.name ?: "", color = accent)
             }
             Text(activity.title, style = Pp.type.hero)
@@ -145,7 +145,7 @@ fun DoingScreen(state: AppState, activityId: String) {
                 icon = if (launch.kind == com.renritec.spoonful.model.LaunchKind.Link) "external" else "resume"
             )
             if (openFailed) {
-                Note(text = s.openFailed, icon = "close", tint = c.amber)
+                Note(text = s.openFailed, icon = "close", iconColor = c.amber)
             }
         }
 
@@ -171,7 +171,7 @@ fun DoingScreen(state: AppState, activityId: String) {
 
 /** Resolve the pending pick, picking this activity first if it isn't the pending one.
  *  Returns the id the post-check uses to update spoonsAfter. */
-private fun resolveOrLog(state: AppState, activityId: String, outcome: Outcome): String {
+private fun resolveOrLog(state: AppState, activityId: String, outcome: Outcome): String? {
     val data = state.store.data
     val pending = data.pending
     // An activity opened outside the pending pick is picked first, so resolve always has a pending
@@ -189,8 +189,8 @@ private fun resolveOrLog(state: AppState, activityId: String, outcome: Outcome):
 /** Clears the hand and the first check-in choice, then returns to check-in. */
 private fun finish(state: AppState) {
     state.hand = null
-    // Only the intent is cleared; the other check-in choices carry over to the next check-in.
-    state.choices = state.choices.copy(intent = null)
+    // Only the spoon count is cleared; the other check-in choices carry over to the next check-in.
+    state.choices = state.choices.copy(spoons = null)
     state.reset(Screen.CheckIn)
 }
 
@@ -199,8 +199,8 @@ private fun AfterCheck(onSpoons: (Int) -> Unit, onSkip: () -> Unit) {
     val s = T.s
     ScreenScaffold(
         onBack = null,
-        title = s.logged,
-        footer = null
+        barTitle = s.logged,
+        bottom = null
     ) {
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -255,7 +255,7 @@ private fun GentleTimer(suggested: Int?) {
     PpCard {
         Column(verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.Start) {
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                PpIcon("timer", color = c.violet, sizeDp = 18.dp)
+                PpIcon("timer", tint = c.violet, size = 18.dp)
                 Eyebrow(s.timerTitle)
             }
             // Minutes are not wrapped into hours: 3725 s shows "62:05".
@@ -279,10 +279,10 @@ private fun GentleTimer(suggested: Int?) {
                     val options = listOfNotNull(suggested).let { suggestedList ->
                         (suggestedList + listOf(5, 10, 15, 25)).distinct().sorted()
                     }
-                    Chip(label = s.countUp, selected = length == null, onClick = { length = null })
+                    Chip(text = s.countUp, selected = length == null, onClick = { length = null })
                     for (m in options) {
                         Chip(
-                            label = s.minutes(m),
+                            text = s.minutes(m),
                             selected = length == m,
                             onClick = { length = m }
                         )

@@ -79,11 +79,11 @@ fun AppState.redraw() {
     val current = h.cards.mapNotNull { id -> d.activities.firstOrNull { it.id == id } }
     // Refreshes today and now so time-based rules use the moment of the redraw, not of the
     // check-in.
-    val req = h.request.copy(today = Time.today(), now = Time.now())
+    val req = h.request.copy(today = Time.today(), nowMillis = Time.now())
     val replacements = draw(
         d, req,
-        excludeInterests = current.map { it.interestId }.toSet(),
-        excludeIds = h.cards.toSet(),
+        avoidInterests = current.map { it.interestId }.toSet(),
+        avoidActivities = h.cards.toSet(),
     )
     // The new hand may hold fewer cards than the old one if the exclusions leave too few
     // candidates.
@@ -100,10 +100,10 @@ fun AppState.replaceCard(id: String) {
     // chosen.
     val replacement = draw(
         store.data,
-        h.request.copy(today = Time.today(), now = Time.now()),
+        h.request.copy(today = Time.today(), nowMillis = Time.now()),
         count = 3,
-        excludeInterests = setOfNotNull(removed?.interestId),
-        excludeIds = h.cards.toSet(),
+        avoidInterests = setOfNotNull(removed?.interestId),
+        avoidActivities = h.cards.toSet(),
     ).firstOrNull { candidate ->
         keptActivities.none { it.interestId == candidate.interestId }
     }
@@ -147,8 +147,8 @@ fun DrawScreen(state: AppState) {
 
     ScreenScaffold(
         onBack = { state.back() },
-        bar = bar,
-        bottomBar = if (h.resting) null else {
+        barTitle = bar,
+        bottom = if (h.resting) null else {
             {
                 if (selected != null) {
                     // The pick is stored with the check-in's spoon count before moving to the
@@ -191,12 +191,12 @@ fun DrawScreen(state: AppState) {
                         interest = data.interests.firstOrNull { it.id == a.interestId },
                         faceUp = up,
                         selected = h.selected == a.id,
-                        index = i,
-                        onClick = {
+                        dealIndex = i,
+                        onTap = {
                             state.hand = if (!up) h.copy(faceUp = h.faceUp + a.id, selected = a.id)
                             else h.copy(selected = a.id)
                         },
-                        onLongClick = { pending = a },
+                        onLongPress = { pending = a },
                         modifier = Modifier.weight(1f),
                         showSize = data.settings.showSizeLabels,
                     )

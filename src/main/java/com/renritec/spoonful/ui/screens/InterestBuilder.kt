@@ -15,9 +15,11 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -100,7 +102,7 @@ fun InterestBuilderScreen(
     // A caller-supplied cancel wins. Otherwise an onboarded user can back out, which reports a
     // null id. Before onboarding there is no way out.
     val cancel = onCancel ?: if (data.onboarded) ({ onDone(null) }) else null
-    ScreenScaffold(primaryCta = {
+    ScreenScaffold(bottom = {
         // Explain what's missing, then offer a save that can't be pressed
         // until the quality gate passes.
         if (required && name.isNotBlank() && !qualityOk) {
@@ -123,7 +125,7 @@ fun InterestBuilderScreen(
                 id = id,
                 name = name.trim(),
                 groupId = group,
-                iconKey = icon,
+                icon = icon,
                 tint = tint,
             )
             // Empty prompts are dropped but keep their level index. Filling only levels 0 and 4
@@ -134,8 +136,8 @@ fun InterestBuilderScreen(
                 else Activity(
                     id = newId("a"),
                     interestId = id,
-                    label = t,
-                    level = lvl,
+                    title = t,
+                    spoons = lvl,
                     size = sizeForSpoons(lvl),
                 )
             }
@@ -143,7 +145,7 @@ fun InterestBuilderScreen(
             state.store.createInterest(interest, activities)
             onDone(id)
         }, Modifier.fillMaxWidth(), "check", canSave)
-    }, cancel = cancel, guide = !data.onboarded && onCancel == null) {
+    }, onBack = cancel, showBrand = !data.onboarded && onCancel == null) {
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Eyebrow(if (first) S.firstInterestEyebrow else S.newInterestEyebrow)
             Text(S.builderTitle, style = Pp.type.hero)

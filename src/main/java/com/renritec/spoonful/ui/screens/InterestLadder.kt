@@ -47,9 +47,9 @@ fun InterestScreen(state: AppState, interestId: String) {
 
     // Falls back to the library eyebrow when the interest's group is not found.
     ScreenScaffold(
-        title = data.groups.find { it.id == interest.groupId }?.name ?: s.libraryEyebrow,
+        barTitle = data.groups.find { it.id == interest.groupId }?.name ?: s.libraryEyebrow,
         onBack = { state.back() },
-        trailing = { IconButton("pencil", s.editInterest, { editing.value = true }) },
+        barActions = { IconButton("pencil", s.editInterest, { editing.value = true }) },
     ) {
         Row(horizontalArrangement = Arrangement.spacedBy(14.dp), verticalAlignment = Alignment.CenterVertically) {
             InterestBadge(interest, 56)
@@ -159,7 +159,7 @@ private fun ActivityRow(a: Activity, onClick: () -> Unit) {
                 }
                 Text(meta.joinToString(" · "), style = Pp.type.mono)
             }
-            PpIcon("chevron", color = c.faint, size = 18.dp)
+            PpIcon("chevron", tint = c.faint, size = 18.dp)
         }
     }
 }
@@ -174,7 +174,7 @@ private fun GapRow(spoons: Int, onClick: () -> Unit) {
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        PpIcon("plus", color = c.violet, size = 18.dp)
+        PpIcon("plus", tint = c.violet, size = 18.dp)
         Text(s.nothingAtAdd(s.spoons(spoons)), style = Pp.type.small.copy(color = c.violet))
     }
 }
@@ -187,7 +187,7 @@ private fun BulkDialog(onAdd: (String, Int) -> Unit, onDismiss: () -> Unit) {
     PpDialog(onDismiss = onDismiss) {
         Eyebrow(s.pasteList)
         Text(s.pasteListHelp, style = Pp.type.small)
-        Field(text.value, { text.value = it }, s.activities, singleLine = false, lines = 6)
+        Field(text.value, { text.value = it }, s.activities, singleLine = false, minLines = 6)
         ChipGroup(s.spoonsForLines) {
             for (n in 0..5) Chip(n.toString(), def.intValue == n, { def.intValue = n })
         }

@@ -161,7 +161,7 @@ fun GroupDialog(state: AppState, group: Group, onDone: () -> Unit) {
     // Only groups opened through "Add group" have an empty id, because saved groups always get an
     // id from newId.
     val isNew = group.id.isEmpty()
-    PpDialog(onDone = onDone) {
+    PpDialog(onDismiss = onDone) {
         Eyebrow(if (isNew) s.newGroup else s.editGroup)
         Field(name, { name = it }, s.groupName, placeholder = s.groupPlaceholder)
         PrimaryButton(s.save, onClick = {
@@ -199,7 +199,7 @@ fun InterestDialog(state: AppState, interest: Interest, onDone: () -> Unit) {
 
     val durations = listOf(null to s.untilUnpause, 7 to s.oneWeek, 30 to s.oneMonth, 90 to s.threeMonths)
 
-    PpDialog(onDone = onDone) {
+    PpDialog(onDismiss = onDone) {
         Eyebrow(s.editInterest)
         Field(name, { name = it }, s.name, placeholder = s.interestNamePlaceholder)
 
@@ -212,8 +212,8 @@ fun InterestDialog(state: AppState, interest: Interest, onDone: () -> Unit) {
             }
         }
 
-        TintPicker(selected = tintName, onSelect = { tintName = it })
-        IconPicker(selected = icon, tint = tintName, onSelect = { icon = it })
+        TintPicker(selected = tintName, onPick = { tintName = it })
+        IconPicker(selected = icon, tint = tintName, onPick = { icon = it })
 
         ToggleRow(s.favourite, favourite, { favourite = it }, hint = s.favouriteHint)
         ToggleRow(s.paused, paused, { paused = it }, hint = s.pausedHint)
@@ -272,7 +272,7 @@ fun ClearAllDialog(state: AppState, onDone: () -> Unit) {
     val s = T.s
     val c = Pp.c
     val d = state.store.data
-    PpDialog(onDone = onDone) {
+    PpDialog(onDismiss = onDone) {
         Eyebrow(s.yourData, color = c.pink)
         Text(s.clearAllTitle, style = Pp.type.title)
         // The counts are read when the dialog is composed, so they reflect the data about to be

@@ -78,7 +78,7 @@ fun OnboardingFlow(state: AppState) {
 
         else -> InterestBuilderScreen(
             state = state,
-            isFirst = data.interests.isEmpty(),
+            first = data.interests.isEmpty(),
             onDone = { addingAnother = false },
             onCancel = if (data.interests.isNotEmpty()) ({ addingAnother = false }) else null,
         )
@@ -99,10 +99,10 @@ private fun LanguageScreen(state: AppState) {
     // choice feels live.
     CompositionLocalProvider(LocalStrings provides s) {
         ScreenScaffold(
-            showTopBar = true,
-            primary = {
+            showBrand = true,
+            bottom = {
                 PrimaryButton(
-                    label = s.continueLabel,
+                    text = s.continueLabel,
                     onClick = { state.store.chooseLanguage(selected) },
                     icon = "check",
                     modifier = Modifier.fillMaxWidth(),
@@ -177,9 +177,9 @@ fun IntroScreen(state: AppState, onboarding: Boolean) {
 
     ScreenScaffold(
         onBack = if (onboarding) null else ({ state.back() }),
-        showTopBar = onboarding,
-        scrollable = false,
-        primary = {
+        showBrand = onboarding,
+        scroll = false,
+        bottom = {
             // Page dots; the current page's dot is larger and violet.
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -204,7 +204,7 @@ fun IntroScreen(state: AppState, onboarding: Boolean) {
                 // Previous is hidden on the first card because page -1 does not exist.
                 if (pagerState.currentPage > 0) {
                     SecondaryButton(
-                        label = s.back,
+                        text = s.back,
                         onClick = { scope.launch { pagerState.animateScrollToPage(pagerState.currentPage - 1) } },
                         icon = "back",
                         modifier = Modifier.weight(1f),
@@ -212,7 +212,7 @@ fun IntroScreen(state: AppState, onboarding: Boolean) {
                 }
                 if (!last) {
                     PrimaryButton(
-                        label = s.next,
+                        text = s.next,
                         onClick = { scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) } },
                         icon = "chevron",
                         modifier = Modifier.weight(1f),
@@ -221,14 +221,14 @@ fun IntroScreen(state: AppState, onboarding: Boolean) {
                     // Finishing the intro clears the introSeen gate, so OnboardingFlow moves on to
                     // the interest builder.
                     PrimaryButton(
-                        label = s.setUpInterests,
+                        text = s.setUpInterests,
                         onClick = { state.store.finishIntro() },
                         icon = "plus",
                         modifier = Modifier.weight(1f),
                     )
                 } else {
                     PrimaryButton(
-                        label = s.close,
+                        text = s.close,
                         onClick = { state.back() },
                         icon = "check",
                         modifier = Modifier.weight(1f),
@@ -268,7 +268,7 @@ private fun IntroCardView(state: AppState, card: IntroCard, n: Int, total: Int) 
             .semantics { contentDescription = s.cardOf(n, total) },
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
-        PpCard(color = c.violetStrong, padding = PaddingValues(24.dp)) {
+        PpCard(border = c.violetStrong, padding = PaddingValues(24.dp)) {
             Column(verticalArrangement = Arrangement.spacedBy(14.dp)) {
                 // Visible counter matching the semantics, e.g. "3 / 5".
                 Text("$n / $total", style = Pp.type.mono)
@@ -303,7 +303,7 @@ private fun IntroCardView(state: AppState, card: IntroCard, n: Int, total: Int) 
         // Optional "Read more" link, opened externally.
         card.link?.let { link ->
             QuietButton(
-                label = s.readMore,
+                text = s.readMore,
                 onClick = { state.platform.open(Launch(LaunchKind.Link, link)) },
                 icon = "external",
                 color = c.violet,
@@ -317,8 +317,8 @@ private fun ReadyScreen(state: AppState, onAddAnother: () -> Unit) {
     val s = T.s
     val size = state.store.data.interests.size
     ScreenScaffold(
-        showTopBar = true,
-        primary = {
+        showBrand = true,
+        bottom = {
             // Below three interests "add another" leads; otherwise "start now" does.
             if (size < 3) {
                 PrimaryButton(s.addAnother, onClick = onAddAnother, icon = "plus", modifier = Modifier.fillMaxWidth())

@@ -11,7 +11,7 @@ import com.renritec.spoonful.model.Size
 /** Saves the activity editor's current field values. */
 internal class SaveAction(
     private val state: AppState, private val start: Activity,
-    private val launchKind: MutableState<LaunchKind>, private val target: MutableState<String>,
+    private val launchKind: MutableState<LaunchKind?>, private val target: MutableState<String>,
     private val launchLabel: MutableState<String>, private val title: MutableState<String>,
     private val spoons: MutableIntState, private val size: MutableState<Size>,
     private val minutes: MutableState<String>, private val setup: MutableState<String>,

@@ -72,15 +72,15 @@ fun SettingsScreen(state: AppState) {
         ChipGroup(s.language) {
             // "Follow phone" maps to Language.System and is listed apart from the fixed languages
             // below.
-            Chip(s.followPhone, settings.language == Language.System) {
+            Chip(s.followPhone, settings.language == Language.System, {
                 updateSettings { it.copy(language = Language.System) }
-            }
+            })
             // Only these three languages are offered; a new Language value will not show here
             // unless added to this list.
             listOf(Language.En, Language.Es, Language.De).forEach { lang ->
-                Chip(languageName(lang), settings.language == lang) {
+                Chip(languageName(lang), settings.language == lang, {
                     updateSettings { it.copy(language = lang) }
-                }
+                })
             }
         }
 
@@ -122,18 +122,18 @@ fun SettingsScreen(state: AppState) {
         ChipGroup(s.sizesToInclude) {
             Size.entries.forEach { sz ->
                 val selected = sz in settings.sizes
-                Chip("${s.sizeName(sz)}: ${s.sizeHint(sz)}", selected) {
+                Chip("${s.sizeName(sz)}: ${s.sizeHint(sz)}", selected, {
                     // Toggles this size: removes it when selected, adds it otherwise.
                     val next = if (selected) settings.sizes - sz else settings.sizes + sz
                     // Refuses an empty set, so at least one size always stays selected; tapping
                     // the only selected chip does nothing.
                     if (next.isNotEmpty()) updateSettings { it.copy(sizes = next) }
-                }
+                })
             }
         }
-        ToggleRow(s.showSize, settings.showSizeLabels) { v ->
+        ToggleRow(s.showSize, settings.showSizeLabels, { v ->
             updateSettings { it.copy(showSizeLabels = v) }
-        }
+        })
 
         Divider()
 
@@ -141,22 +141,22 @@ fun SettingsScreen(state: AppState) {
         Eyebrow(s.lookFeel)
         ChipGroup(s.theme) {
             ThemeMode.entries.forEach { t ->
-                Chip(s.themeName(t), settings.theme == t) {
+                Chip(s.themeName(t), settings.theme == t, {
                     updateSettings { it.copy(theme = t) }
-                }
+                })
             }
         }
         ChipGroup(s.motion) {
             MotionMode.entries.forEach { m ->
-                Chip(s.motionName(m), settings.motion == m) {
+                Chip(s.motionName(m), settings.motion == m, {
                     updateSettings { it.copy(motion = m) }
-                }
+                })
             }
         }
         Text(s.motionNote, style = Pp.type.small)
         ToggleRow(
             s.easyFont, settings.easyReadingFont,
-            onToggle = { v -> updateSettings { it.copy(easyReadingFont = v) } },
+            onChange = { v -> updateSettings { it.copy(easyReadingFont = v) } },
             hint = s.easyFontHint,
         )
 
@@ -182,5 +182,5 @@ fun SettingsScreen(state: AppState) {
 
     // Drawn outside the scaffold; the flag set by the clear-all button keeps it open until
     // dismissed.
-    if (confirmClearAll) ClearAllDialog(state, onDismiss = { confirmClearAll = false })
+    if (confirmClearAll) ClearAllDialog(state, onDone = { confirmClearAll = false })
 }

@@ -94,15 +94,15 @@ val LocalType = staticCompositionLocalOf<Type> { error("No type") }
 val LocalReducedMotion = staticCompositionLocalOf { false }
 
 /** Resolve a [Tint] to a Color using the active token set. */
-fun Tokens.tint(t: Tint): Color = when (t) {
+fun tint(c: Tokens, t: Tint): Color = when (t) {
     // The when is exhaustive over Tint, so a new Tint value will not compile until it is mapped
     // here.
-    Tint.Violet -> violet
-    Tint.Lavender -> lavender
-    Tint.Pink -> pink
-    Tint.Deep -> violetStrong
-    Tint.Mist -> muted
-    Tint.White -> text // theme text: dark on light, white on dark
+    Tint.Violet -> c.violet
+    Tint.Lavender -> c.lavender
+    Tint.Pink -> c.pink
+    Tint.Deep -> c.violetStrong
+    Tint.Mist -> c.muted
+    Tint.White -> c.text // theme text: dark on light, white on dark
 }
 
 /**
@@ -146,18 +146,18 @@ private fun buildType(easyReading: Boolean, tokens: Tokens): Type {
             lineHeight = lineHeight.sp,
         )
     return Type(
-        largeTitle = s(FontWeight.Bold, 30.0, 34.0, tokens.text, -0.02, headingFamily),
+        hero = s(FontWeight.Bold, 30.0, 34.0, tokens.text, -0.02, headingFamily),
         title = s(FontWeight.Bold, 22.0, 28.0, tokens.text, -0.01, headingFamily),
-        headline = s(FontWeight.Bold, 17.0, 22.0, tokens.text, family = headingFamily),
-        subhead = s(FontWeight.Medium, 15.0, 20.0, tokens.text, family = headingFamily),
+        heading = s(FontWeight.Bold, 17.0, 22.0, tokens.text, family = headingFamily),
+        cardTitle = s(FontWeight.Medium, 15.0, 20.0, tokens.text, family = headingFamily),
         body = s(FontWeight.Normal, 16.0, 24.0, tokens.text),
         bodyStrong = s(FontWeight.SemiBold, 16.0, 22.0, tokens.text),
-        caption = s(FontWeight.Normal, 14.0, 20.0, tokens.muted),
+        small = s(FontWeight.Normal, 14.0, 20.0, tokens.muted),
         // Labels carry no color of their own.
-        label = s(FontWeight.Bold, 15.0, 18.0, Color.Unspecified),
+        button = s(FontWeight.Bold, 15.0, 18.0, Color.Unspecified),
         eyebrow = s(FontWeight.Medium, 12.0, 14.0, tokens.violet, 0.14, mono),
-        footnote = s(FontWeight.Normal, 12.0, 17.0, tokens.faint, family = mono),
-        display = s(FontWeight.Bold, 28.0, 32.0, tokens.text, family = headingFamily),
+        mono = s(FontWeight.Normal, 12.0, 17.0, tokens.faint, family = mono),
+        bigNumber = s(FontWeight.Bold, 28.0, 32.0, tokens.text, family = headingFamily),
     )
 }
 
