@@ -1,0 +1,32 @@
+package com.renritec.spoonful
+
+import android.content.Context
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.renritec.spoonful.data.json
+import com.renritec.spoonful.model.AppData
+import java.io.File
+
+/** Starts the real MainActivity under Robolectric as Android would, on the data file given beforehand. */
+object AppHost {
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+    val dataFile: File get() = File(context.filesDir, "spoonful.json")
+
+    fun launch(data: AppData? = null): ActivityScenario<MainActivity> {
+        // MainActivity keeps its state across recreations; a new start of the app begins without it.
+        MainActivity::class.java.getDeclaredField("state").apply { isAccessible = true }.set(null, null)
+        if (data != null) dataFile.writeText(json.encodeToString(data))
+        return ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    /** The data file once the store's background save has written what [check] waits for. */
+    fun saved(check: (AppData) -> Boolean): AppData {
+        val until = System.currentTimeMillis() + 5000
+        while (true) {
+            val data = dataFile.takeIf { it.exists() }?.let { json.decodeFromString<AppData>(it.readText()) }
+            if (data != null && check(data)) return data
+            check(System.currentTimeMillis() < until) { "not saved: ${dataFile.takeIf { it.exists() }?.readText()}" }
+            Thread.sleep(20)
+        }
+    }
+}
