@@ -1,6 +1,10 @@
 package com.renritec.spoonful
 
 import android.content.Context
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.renritec.spoonful.data.json
@@ -19,6 +23,9 @@ object AppHost {
         return ActivityScenario.launch(MainActivity::class.java)
     }
 
+    /** System back, as the device's back button gives it. */
+    fun pressBack() = androidx.test.espresso.Espresso.pressBackUnconditionally()
+
     /** The data file once the store's background save has written what [check] waits for. */
     fun saved(check: (AppData) -> Boolean): AppData {
         val until = System.currentTimeMillis() + 5000
@@ -29,4 +36,11 @@ object AppHost {
             Thread.sleep(20)
         }
     }
+}
+
+/** Taps the node showing [text], scrolling it into view first where it sits in a scrolling list. */
+fun ComposeTestRule.tap(text: String) {
+    val node = onNodeWithText(text)
+    runCatching { node.performScrollTo() }
+    node.performClick()
 }
