@@ -34,4 +34,14 @@ class AndroidPlatformTest {
         assertFalse(platform.open(Launch(LaunchKind.App, "com.example.missing")))
         assertNull(started.nextStartedActivity)
     }
+
+    @Test
+    fun installedAppsAreSortedByLabelOnceEachWithoutThisApp() {
+        installApp("com.zebra.maps", "Zebra Maps")
+        installApp("com.alpha.notes", "alpha notes")
+        installApp("com.zebra.maps", "Zebra Maps")
+        installApp(AppHost.context.packageName, "Spoonful")
+        assertEquals(listOf("alpha notes", "Zebra Maps"), platform.installedApps().map { it.label })
+        assertEquals("com.zebra.maps", platform.installedApps().last().target)
+    }
 }

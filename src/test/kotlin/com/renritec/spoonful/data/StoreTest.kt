@@ -4,7 +4,9 @@ import com.renritec.spoonful.AndroidPlatform
 import com.renritec.spoonful.AppHost
 import com.renritec.spoonful.model.Activity
 import com.renritec.spoonful.model.AppData
+import com.renritec.spoonful.model.Group
 import com.renritec.spoonful.model.Interest
+import com.renritec.spoonful.model.LogEntry
 import com.renritec.spoonful.model.Outcome
 import com.renritec.spoonful.model.PendingPick
 import org.junit.Assert.assertEquals
@@ -33,5 +35,31 @@ class StoreTest {
         assertEquals(listOf(id, "gone", "", 4, Outcome.Skipped), listOf(entry.id, entry.activityId, entry.interestId, entry.spoonsBefore, entry.outcome))
         assertNull(s.data.pending)
         assertNull(s.resolve(Outcome.Done))
+    }
+
+    @Test
+    fun libraryChangesKeepOrderAndTakeDependentsAlong() {
+        val s = store(AppData(
+            groups = listOf(Group("g", "G"), Group("h", "H", 1)),
+            interests = listOf(Interest("a", "A", groupId = "g", order = 0), Interest("b", "B", groupId = "g", order = 1)),
+            activities = listOf(Activity("a1", "a", "A1", 1), Activity("b1", "b", "B1", 1)),
+            log = listOf(LogEntry("l", "a1", "a", 1L, 1, Outcome.Done)),
+            pending = PendingPick("b1", 1L, 1),
+        ))
+        s.saveInterest(Interest("a", "A renamed", order = 7))
+        s.saveInterest(Interest("c", "C", order = 7))
+        assertEquals(listOf("A renamed" to 7, "B" to 1, "C" to 2), s.data.interests.map { it.name to it.order })
+
+        s.deleteGroup("g")
+        assertEquals(listOf("h"), s.data.groups.map { it.id })
+        assertEquals(listOf(null, null, null), s.data.interests.map { it.groupId })
+
+        s.deleteInterest("b")
+        assertEquals(listOf("a", "c"), s.data.interests.map { it.id })
+        assertEquals(listOf("a1"), s.data.activities.map { it.id })
+
+        s.clearAllInterests()
+        assertEquals(AppData(log = s.data.log), s.data)
+        assertEquals(1, s.data.log.size)
     }
 }
