@@ -1,6 +1,7 @@
 package com.renritec.spoonful
 
 import android.content.Intent
+import android.provider.Settings
 import com.renritec.spoonful.model.Launch
 import com.renritec.spoonful.model.LaunchKind
 import org.junit.Assert.assertEquals
@@ -43,5 +44,15 @@ class AndroidPlatformTest {
         installApp(AppHost.context.packageName, "Spoonful")
         assertEquals(listOf("alpha notes", "Zebra Maps"), platform.installedApps().map { it.label })
         assertEquals("com.zebra.maps", platform.installedApps().last().target)
+    }
+
+    @Test
+    fun onlyAnimationsTurnedFullyOffMeanReducedMotion() {
+        val resolver = AppHost.context.contentResolver
+        assertFalse(platform.systemReducedMotion())
+        Settings.Global.putFloat(resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0.5f)
+        assertFalse(platform.systemReducedMotion())
+        Settings.Global.putFloat(resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        assertTrue(platform.systemReducedMotion())
     }
 }

@@ -16,11 +16,17 @@ object AppHost {
     val context: Context get() = ApplicationProvider.getApplicationContext()
     val dataFile: File get() = File(context.filesDir, "spoonful.json")
 
+    /** The app as last started. */
+    lateinit var current: ActivityScenario<MainActivity>
+        private set
+
     fun launch(data: AppData? = null): ActivityScenario<MainActivity> {
+        // The app started before, unless it belonged to an earlier test.
+        if (::current.isInitialized) runCatching { current.close() }
         // MainActivity keeps its state across recreations; a new start of the app begins without it.
         MainActivity::class.java.getDeclaredField("state").apply { isAccessible = true }.set(null, null)
         if (data != null) dataFile.writeText(json.encodeToString(data))
-        return ActivityScenario.launch(MainActivity::class.java)
+        return ActivityScenario.launch(MainActivity::class.java).also { current = it }
     }
 
     /** System back, as the device's back button gives it. */

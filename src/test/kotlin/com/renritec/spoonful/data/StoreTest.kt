@@ -9,6 +9,10 @@ import com.renritec.spoonful.model.Interest
 import com.renritec.spoonful.model.LogEntry
 import com.renritec.spoonful.model.Outcome
 import com.renritec.spoonful.model.PendingPick
+import com.renritec.spoonful.model.ThemeMode
+import com.renritec.spoonful.platform.Platform
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.test.TestScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -61,5 +65,34 @@ class StoreTest {
         s.clearAllInterests()
         assertEquals(AppData(log = s.data.log), s.data)
         assertEquals(1, s.data.log.size)
+    }
+
+    @Test
+    fun loadStartsEmptyWithoutAReadableFileAndSkipsUnknownKeys() {
+        AppHost.dataFile.delete()
+        assertEquals(AppData(), Store(AndroidPlatform(AppHost.context)).data)
+        AppHost.dataFile.writeText("[1, 2")
+        assertEquals(AppData(), Store(AndroidPlatform(AppHost.context)).data)
+        AppHost.dataFile.writeText("""{"onboarded":true,"future":{"x":1},"settings":{"theme":"Dark","glow":2}}""")
+        assertEquals(AppData(onboarded = true, settings = AppData().settings.copy(theme = ThemeMode.Dark)), Store(AndroidPlatform(AppHost.context)).data)
+    }
+
+    @Test
+    fun changesInQuickSuccessionAreSavedAsTheLatestSnapshot() {
+        val writes = mutableListOf<String>()
+        val platform = object : Platform by AndroidPlatform(AppHost.context) {
+            override fun writeData(text: String) { writes += text }
+        }
+        val scope = TestScope()
+        val s = Store(platform, scope)
+        s.finishIntro()
+        s.checkIn(2)
+        s.checkIn(4)
+        scope.testScheduler.advanceUntilIdle()
+        assertEquals(listOf(s.data), writes.map { json.decodeFromString<AppData>(it) })
+        s.clearPending()
+        scope.testScheduler.advanceUntilIdle()
+        assertEquals(2, writes.size)
+        scope.cancel()
     }
 }
