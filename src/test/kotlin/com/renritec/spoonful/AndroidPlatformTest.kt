@@ -38,10 +38,10 @@ class AndroidPlatformTest {
 
     @Test
     fun installedAppsAreSortedByLabelOnceEachWithoutThisApp() {
-        installApp("com.zebra.maps", "Zebra Maps")
-        installApp("com.alpha.notes", "alpha notes")
-        installApp("com.zebra.maps", "Zebra Maps")
-        installApp(AppHost.context.packageName, "Spoonful")
+        AppHost.installApp("com.zebra.maps", "Zebra Maps")
+        AppHost.installApp("com.alpha.notes", "alpha notes")
+        AppHost.installApp("com.zebra.maps", "Zebra Maps")
+        AppHost.installApp(AppHost.context.packageName, "Spoonful")
         assertEquals(listOf("alpha notes", "Zebra Maps"), platform.installedApps().map { it.label })
         assertEquals("com.zebra.maps", platform.installedApps().last().target)
     }

@@ -1,6 +1,12 @@
 package com.renritec.spoonful
 
 import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -9,6 +15,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.renritec.spoonful.data.json
 import com.renritec.spoonful.model.AppData
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Starts the real MainActivity under Robolectric as Android would, on the data file given beforehand. */
@@ -28,6 +35,29 @@ object AppHost {
         if (data != null) dataFile.writeText(json.encodeToString(data))
         return ActivityScenario.launch(MainActivity::class.java).also { current = it }
     }
+
+    /** What the app's window shows now, drawn as the device would (in NATIVE graphics mode). */
+    fun picture(): Bitmap {
+        lateinit var picture: Bitmap
+        current.onActivity { activity ->
+            val view = activity.window.decorView
+            picture = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(picture))
+        }
+        return picture
+    }
+
+    /** Registers a launchable app with the device's package manager. */
+    fun installApp(packageName: String, label: String) = shadowOf(context.packageManager).addResolveInfoForIntent(
+        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
+        ResolveInfo().apply {
+            nonLocalizedLabel = label
+            activityInfo = ActivityInfo().apply {
+                this.packageName = packageName; name = "$packageName.Main"
+                applicationInfo = ApplicationInfo().apply { this.packageName = packageName }
+            }
+        },
+    )
 
     /** System back, as the device's back button gives it. */
     fun pressBack() = androidx.test.espresso.Espresso.pressBackUnconditionally()

@@ -1,9 +1,5 @@
 package com.renritec.spoonful
 
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.ResolveInfo
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -33,19 +29,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-
-/** Registers a launchable app with the device's package manager. */
-fun installApp(packageName: String, label: String) = shadowOf(AppHost.context.packageManager).addResolveInfoForIntent(
-    Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
-    ResolveInfo().apply {
-        nonLocalizedLabel = label
-        activityInfo = ActivityInfo().apply {
-            this.packageName = packageName; name = "$packageName.Main"
-            applicationInfo = ApplicationInfo().apply { this.packageName = packageName }
-        }
-    },
-)
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
@@ -159,8 +142,8 @@ class LibraryTest {
 
     @Test
     fun activityEditorEditsTheFieldsChoosesAnAppAndDeletesOnTheSecondTap() {
-        installApp("com.zebra.maps", "Zebra Maps")
-        installApp("com.alpha.notes", "Alpha Notes")
+        AppHost.installApp("com.zebra.maps", "Zebra Maps")
+        AppHost.installApp("com.alpha.notes", "Alpha Notes")
         AppHost.launch(shelf)
         tap("Library")
         tap("Cycling")

@@ -1,7 +1,5 @@
 package com.renritec.spoonful
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.provider.Settings
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.semantics.SemanticsActions
@@ -40,17 +38,10 @@ class LookTest {
     private fun start(theme: ThemeMode = ThemeMode.System, motion: MotionMode = MotionMode.System, language: Language = Language.System) =
         AppHost.launch(library.copy(settings = library.settings.copy(theme = theme, motion = motion, language = language)))
 
-    /** The colour of the screen's top left corner, behind everything. */
-    private fun corner(): Int {
-        var colour = 0
+    /** The colour at the middle of the screen's left edge, behind everything. */
+    private fun backdrop(): Int {
         compose.waitForIdle()
-        AppHost.current.onActivity { activity ->
-            val view = activity.window.decorView
-            val picture = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(picture))
-            colour = picture.getPixel(2, view.height / 2)
-        }
-        return colour
+        return AppHost.picture().let { it.getPixel(2, it.height / 2) }
     }
 
     private fun fontOf(text: String): FontFamily? {
@@ -62,14 +53,14 @@ class LookTest {
     @Test
     fun themeFollowsTheSettingOrTheSystemNightMode() {
         start(ThemeMode.Dark)
-        assertEquals(DarkTokens.bg.toArgb(), corner())
+        assertEquals(DarkTokens.bg.toArgb(), backdrop())
         start(ThemeMode.Light)
-        assertEquals(LightTokens.bg.toArgb(), corner())
+        assertEquals(LightTokens.bg.toArgb(), backdrop())
         start()
-        assertEquals(LightTokens.bg.toArgb(), corner())
+        assertEquals(LightTokens.bg.toArgb(), backdrop())
         RuntimeEnvironment.setQualifiers("+night")
         start()
-        assertEquals(DarkTokens.bg.toArgb(), corner())
+        assertEquals(DarkTokens.bg.toArgb(), backdrop())
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.renritec.spoonful
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasText
@@ -24,17 +23,12 @@ class Start {
 
     @Test
     fun start() {
-        val scenario = AppHost.launch()
+        AppHost.launch()
         compose.waitForIdle()
         compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true).fetchSemanticsNodes()
             .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
             .forEach { println(it.text) }
-        scenario.onActivity { activity ->
-            val view = activity.window.decorView
-            val picture = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(picture))
-            File("target/start.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        File("target/start.png").outputStream().use { AppHost.picture().compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("picture: target/start.png")
     }
 }
