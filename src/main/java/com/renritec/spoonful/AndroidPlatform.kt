@@ -11,6 +11,7 @@ import com.renritec.spoonful.platform.AppChoice
 import com.renritec.spoonful.platform.Platform
 import com.renritec.spoonful.platform.PlatformKind
 import java.io.File
+import java.io.IOException
 import java.util.Locale
 
 /**
@@ -43,6 +44,11 @@ class AndroidPlatform(private val context: Context) : Platform {
             dataFile.delete()
             tmp.renameTo(dataFile)
         }
+    }
+
+    override fun setDataAside() {
+        val aside = File(context.filesDir, "spoonful.${System.currentTimeMillis()}.unreadable.json")
+        if (!dataFile.renameTo(aside)) throw IOException("cannot move ${dataFile.name} aside")
     }
 
     override fun open(launch: Launch): Boolean {

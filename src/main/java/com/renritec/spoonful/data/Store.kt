@@ -36,8 +36,8 @@ class Store(
 ) {
     /**
      * Runs during construction, so the stored file is read synchronously before any screen sees
-     * the state. A missing file, a read error or undecodable JSON all start from an empty AppData,
-     * and the next change then overwrites the old file.
+     * the state. A missing file, a read error or undecodable JSON all start from an empty AppData;
+     * a file that is there but can't be loaded is first moved aside, so no change overwrites it.
      */
     var data by mutableStateOf(load())
         private set
@@ -59,8 +59,8 @@ class Store(
     }
 
     private fun load(): AppData {
-        val raw = runCatching { platform.readData() }.getOrNull() ?: return AppData()
-        return runCatching { json.decodeFromString<AppData>(raw) }.getOrElse { AppData() }
+        val raw = runCatching { platform.readData() }.getOrElse { platform.setDataAside(); null } ?: return AppData()
+        return runCatching { json.decodeFromString<AppData>(raw) }.getOrElse { platform.setDataAside(); AppData() }
     }
 
     /**
@@ -90,7 +90,7 @@ class Store(
         it.copy(
             interests = it.interests +
                 interest.copy(
-                    order = it.interests.size,
+                    order = (it.interests.maxOfOrNull { i -> i.order } ?: -1) + 1,
                 ),
             activities = it.activities + activities,
         )
@@ -119,7 +119,7 @@ class Store(
             if (exists) {
                 it.interests.map { existing -> if (existing.id == interest.id) interest else existing }
             } else {
-                it.interests + interest.copy(order = it.interests.size)
+                it.interests + interest.copy(order = (it.interests.maxOfOrNull { i -> i.order } ?: -1) + 1)
             }
         it.copy(interests = next)
     }

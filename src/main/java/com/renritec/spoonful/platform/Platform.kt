@@ -32,6 +32,10 @@ interface Platform {
     @Throws(IOException::class)
     fun writeData(text: String)
 
+    /** Moves the stored app-data file aside, so that a file that could not be loaded is kept. */
+    @Throws(IOException::class)
+    fun setDataAside()
+
     /** The device's UI language as an ISO-639-1 code (`"en"`, `"fr"`, …);
      *  `"en"` by default. */
     fun deviceLanguage(): String = "en"

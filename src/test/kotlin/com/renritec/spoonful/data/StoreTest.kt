@@ -52,7 +52,7 @@ class StoreTest {
         ))
         s.saveInterest(Interest("a", "A renamed", order = 7))
         s.saveInterest(Interest("c", "C", order = 7))
-        assertEquals(listOf("A renamed" to 7, "B" to 1, "C" to 2), s.data.interests.map { it.name to it.order })
+        assertEquals(listOf("A renamed" to 7, "B" to 1, "C" to 8), s.data.interests.map { it.name to it.order })
 
         s.deleteGroup("g")
         assertEquals(listOf("h"), s.data.groups.map { it.id })
@@ -68,11 +68,18 @@ class StoreTest {
     }
 
     @Test
-    fun loadStartsEmptyWithoutAReadableFileAndSkipsUnknownKeys() {
+    fun loadStartsEmptyWithoutAReadableFileKeepsTheUnreadableOneAndSkipsUnknownKeys() {
         AppHost.dataFile.delete()
         assertEquals(AppData(), Store(AndroidPlatform(AppHost.context)).data)
         AppHost.dataFile.writeText("[1, 2")
-        assertEquals(AppData(), Store(AndroidPlatform(AppHost.context)).data)
+        val scope = TestScope()
+        val broken = Store(AndroidPlatform(AppHost.context), scope)
+        assertEquals(AppData(), broken.data)
+        broken.finishIntro()
+        scope.testScheduler.advanceUntilIdle()
+        assertEquals(listOf("[1, 2"), AppHost.context.filesDir.listFiles()!!.filter { it.name.endsWith(".unreadable.json") }.map { it.readText() })
+        assertEquals(AppData(introSeen = true), json.decodeFromString<AppData>(AppHost.dataFile.readText()))
+        scope.cancel()
         AppHost.dataFile.writeText("""{"onboarded":true,"future":{"x":1},"settings":{"theme":"Dark","glow":2}}""")
         assertEquals(AppData(onboarded = true, settings = AppData().settings.copy(theme = ThemeMode.Dark)), Store(AndroidPlatform(AppHost.context)).data)
     }

@@ -166,10 +166,10 @@ fun GroupDialog(state: AppState, group: Group, onDone: () -> Unit) {
         Field(name, { name = it }, s.groupName, placeholder = s.groupPlaceholder)
         PrimaryButton(s.save, onClick = {
             if (name.isNotBlank()) {
-                // A new group's order is the current group count, so with orders 0..2 it gets 3
+                // A new group's order is one past the highest, so with orders 0..2 it gets 3
                 // and sorts last. An edited group keeps its order. A blank name saves nothing, but
                 // the dialog still closes.
-                state.store.saveGroup(group.copy(id = if (group.id.isEmpty()) newId("g") else group.id, name = name.trim(), order = if (isNew) state.store.data.groups.size else group.order))
+                state.store.saveGroup(group.copy(id = if (group.id.isEmpty()) newId("g") else group.id, name = name.trim(), order = if (isNew) (state.store.data.groups.maxOfOrNull { it.order } ?: -1) + 1 else group.order))
             }
             onDone()
         }, modifier = Modifier.fillMaxWidth(), enabled = name.isNotBlank())
