@@ -90,10 +90,13 @@ class SettingsTest {
     }
 
     @Test
-    fun aFileThatIsNotValidJsonStartsFreshAndUnknownKeysAreSkipped() {
+    fun aFileThatIsNotValidJsonIsKeptAsideAndStartsFreshAndUnknownKeysAreSkipped() {
         AppHost.dataFile.writeText("{not json")
         AppHost.launch()
         compose.onNodeWithText("Choose Your Language").assertIsDisplayed()
+        assertEquals(listOf("{not json"), AppHost.context.filesDir.listFiles()!!.filter { it.name.endsWith(".unreadable.json") }.map { it.readText() })
+        tap("Continue")
+        AppHost.saved { it.languageChosen }
         AppHost.dataFile.writeText("""{"onboarded":true,"languageChosen":true,"introSeen":true,"mood":"sunny","interests":[{"id":"i","name":"Chess","colour":"red"}]}""")
         AppHost.launch()
         compose.onNodeWithText("How Many Spoons Do You Have?").assertIsDisplayed()

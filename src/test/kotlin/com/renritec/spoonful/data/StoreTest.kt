@@ -68,18 +68,11 @@ class StoreTest {
     }
 
     @Test
-    fun loadStartsEmptyWithoutAReadableFileKeepsTheUnreadableOneAndSkipsUnknownKeys() {
+    fun loadStartsEmptyWithoutAReadableFileAndSkipsUnknownKeys() {
         AppHost.dataFile.delete()
         assertEquals(AppData(), Store(AndroidPlatform(AppHost.context)).data)
         AppHost.dataFile.writeText("[1, 2")
-        val scope = TestScope()
-        val broken = Store(AndroidPlatform(AppHost.context), scope)
-        assertEquals(AppData(), broken.data)
-        broken.finishIntro()
-        scope.testScheduler.advanceUntilIdle()
-        assertEquals(listOf("[1, 2"), AppHost.context.filesDir.listFiles()!!.filter { it.name.endsWith(".unreadable.json") }.map { it.readText() })
-        assertEquals(AppData(introSeen = true), json.decodeFromString<AppData>(AppHost.dataFile.readText()))
-        scope.cancel()
+        assertEquals(AppData(), Store(AndroidPlatform(AppHost.context)).data)
         AppHost.dataFile.writeText("""{"onboarded":true,"future":{"x":1},"settings":{"theme":"Dark","glow":2}}""")
         assertEquals(AppData(onboarded = true, settings = AppData().settings.copy(theme = ThemeMode.Dark)), Store(AndroidPlatform(AppHost.context)).data)
     }
