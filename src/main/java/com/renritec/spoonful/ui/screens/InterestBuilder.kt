@@ -74,7 +74,7 @@ fun sizeForSpoons(spoons: Int): Size = when {
 fun InterestBuilderScreen(
     state: AppState,
     first: Boolean,
-    onDone: (richId: String?) -> Unit,
+    onDone: (interestId: String?) -> Unit,
     onCancel: (() -> Unit)? = null
 ) {
     val S = T.s

@@ -190,7 +190,7 @@ fun InterestDialog(state: AppState, interest: Interest, onDone: () -> Unit) {
     var name by remember { mutableStateOf(interest.name) }
     var groupId by remember { mutableStateOf(interest.groupId) }
     var icon by remember { mutableStateOf(interest.icon) }
-    var tintName by remember { mutableStateOf(interest.tint) }
+    var tint by remember { mutableStateOf(interest.tint) }
     var favourite by remember { mutableStateOf(interest.favourite) }
     var paused by remember { mutableStateOf(interest.paused) }
     var pauseDays by remember { mutableStateOf<Int?>(null) }
@@ -212,8 +212,8 @@ fun InterestDialog(state: AppState, interest: Interest, onDone: () -> Unit) {
             }
         }
 
-        TintPicker(selected = tintName, onPick = { tintName = it })
-        IconPicker(selected = icon, tint = tintName, onPick = { icon = it })
+        TintPicker(selected = tint, onPick = { tint = it })
+        IconPicker(selected = icon, tint = tint, onPick = { icon = it })
 
         ToggleRow(s.favourite, favourite, { favourite = it }, hint = s.favouriteHint)
         ToggleRow(s.paused, paused, { paused = it }, hint = s.pausedHint)
@@ -240,7 +240,7 @@ fun InterestDialog(state: AppState, interest: Interest, onDone: () -> Unit) {
             }
             state.store.saveInterest(
                 interest.copy(
-                    name = name.trim(), groupId = groupId, icon = icon, tint = tintName,
+                    name = name.trim(), groupId = groupId, icon = icon, tint = tint,
                     favourite = favourite, paused = paused, pausedUntilDay = pausedUntil,
                 ),
             )
