@@ -18,6 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
+import com.renritec.spoonful.APP_VERSION
 import com.renritec.spoonful.AppState
 import com.renritec.spoonful.Screen
 import com.renritec.spoonful.Tab
@@ -168,7 +169,7 @@ fun SettingsScreen(state: AppState) {
             Modifier.fillMaxWidth(), icon = "spoon")
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
             Text("Spoonful", style = Pp.type.heading)
-            Tag("v0.2.1")
+            Tag("v$APP_VERSION")
         }
         Text(s.aboutNote, style = Pp.type.small)
 
