@@ -258,8 +258,8 @@ fun ActivityEditorScreen(state: AppState, screen: Screen.ActivityEditor) {
 
 @Composable
 private fun AppPicker(
-    apps: List<com.renritec.spoonful.platform.AppChoice>,
-    onPick: (com.renritec.spoonful.platform.AppChoice) -> Unit,
+    apps: List<AppChoice>,
+    onPick: (AppChoice) -> Unit,
     onDismiss: () -> Unit,
 ) {
     var query by remember { mutableStateOf("") }

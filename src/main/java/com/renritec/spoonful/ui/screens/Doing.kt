@@ -24,6 +24,7 @@ import com.renritec.spoonful.Screen
 import com.renritec.spoonful.data.Time
 import com.renritec.spoonful.i18n.T
 import com.renritec.spoonful.logic.whyLine
+import com.renritec.spoonful.model.LaunchKind
 import com.renritec.spoonful.model.Outcome
 import com.renritec.spoonful.model.Tint
 import com.renritec.spoonful.ui.Chip
@@ -133,16 +134,13 @@ fun DoingScreen(state: AppState, activityId: String) {
 
         activity.launch?.let { launch ->
             val label = launch.label.ifBlank {
-                if (launch.kind == com.renritec.spoonful.model.LaunchKind.Link) s.openLink else s.openApp
+                if (launch.kind == LaunchKind.Link) s.openLink else s.openApp
             }
             SecondaryButton(
                 text = label,
-                onClick = {
-                    val ok = state.platform.open(launch)
-                    openFailed = !ok
-                },
+                onClick = { openFailed = !state.platform.open(launch) },
                 modifier = Modifier.fillMaxWidth(),
-                icon = if (launch.kind == com.renritec.spoonful.model.LaunchKind.Link) "external" else "resume"
+                icon = if (launch.kind == LaunchKind.Link) "external" else "resume"
             )
             if (openFailed) {
                 Note(text = s.openFailed, icon = "close", iconColor = c.amber)
@@ -276,9 +274,7 @@ private fun GentleTimer(suggested: Int?) {
                 // Only show the length picker before the timer starts.
                 ChipGroup(null) {
                     // The suggested length plus a few common ones, sorted.
-                    val options = listOfNotNull(suggested).let { suggestedList ->
-                        (suggestedList + listOf(5, 10, 15, 25)).distinct().sorted()
-                    }
+                    val options = (listOfNotNull(suggested) + listOf(5, 10, 15, 25)).distinct().sorted()
                     Chip(text = s.countUp, selected = length == null, onClick = { length = null })
                     for (m in options) {
                         Chip(

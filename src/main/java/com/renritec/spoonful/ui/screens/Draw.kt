@@ -233,7 +233,7 @@ private fun CardDetail(state: AppState, a: Activity, onOptions: () -> Unit) {
     val s = T.s
     PpCard(border = c.lineStrong) {
         Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            androidx.compose.foundation.layout.Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 // Falls back to a star icon and violet tint when the card's interest is not found.
                 PpIcon(interest?.icon ?: "star", tint(c, interest?.tint ?: Tint.Violet), size = 18.dp)
                 Eyebrow(interest?.name ?: "", color = tint(c, interest?.tint ?: Tint.Violet))
@@ -254,7 +254,7 @@ private fun CardDetail(state: AppState, a: Activity, onOptions: () -> Unit) {
 private fun RestCard(onGentle: () -> Unit) {
     val c = Pp.c
     val s = T.s
-    PpCard(padding = androidx.compose.foundation.layout.PaddingValues(24.dp), border = c.violetStrong) {
+    PpCard(padding = PaddingValues(24.dp), border = c.violetStrong) {
         Column(verticalArrangement = Arrangement.spacedBy(14.dp)) {
             PpIcon("bed", c.violet, size = 32.dp)
             Eyebrow(s.zeroSpoons)
