@@ -249,7 +249,6 @@ private fun CardFace(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        // ── 02 THE FIELD ────────────────────────────────────────────────
         // The colour of this strip, with the icon and the name below it,
         // says whom the card is for.
         Box(Modifier.fillMaxWidth().height(5.dp).background(hue))
@@ -262,7 +261,6 @@ private fun CardFace(
                 .padding(horizontal = 10.dp, vertical = 10.dp),
             verticalArrangement = Arrangement.spacedBy(6.dp),
         ) {
-            // ── 03 THE NAME OF THE FIELD ────────────────────────────────
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(5.dp)) {
                 PpIcon(interest?.icon ?: "star", tint = hue, size = 16.dp)
                 Text(
@@ -273,7 +271,6 @@ private fun CardFace(
                 )
             }
 
-            // ── 04 THE READING ──────────────────────────────────────────
             // The title is set a little smaller and takes the remaining
             // height, up to six lines, hyphenating in the strings' locale
             // before it ellipsizes.
@@ -291,7 +288,6 @@ private fun CardFace(
                 modifier = Modifier.weight(1f),
             )
 
-            // ── 05 WHAT IT COSTS ────────────────────────────────────────
             Row(verticalAlignment = Alignment.CenterVertically) {
                 SpoonCost(activity.spoons, color = hue, size = 12.dp)
                 // Pushes the size label to the right edge.

@@ -237,7 +237,7 @@ fun IntroScreen(state: AppState, onboarding: Boolean) {
             }
         },
     ) {
-        // The scaffold is built with scrollable = false so weight(1f) can give the pager a bounded
+        // The scaffold is built with scroll = false so weight(1f) can give the pager a bounded
         // height; each card scrolls itself, which avoids nesting two vertical scrolls in the same
         // direction.
         HorizontalPager(
