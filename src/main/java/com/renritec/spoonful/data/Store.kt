@@ -41,6 +41,9 @@ val json = Json {
 fun newId(prefix: String): String =
     "$prefix-${Time.now().toString(36)}${Random.nextInt(46656).toString(36)}"
 
+/** Where a new interest or group sorts: one past the highest of [orders], or 0 when there are none. */
+fun nextOrder(orders: List<Int>): Int = (orders.maxOrNull() ?: -1) + 1
+
 /**
  * The app's entire mutable state, as one observable tree.
  *
@@ -109,7 +112,7 @@ class Store(
         it.copy(
             interests = it.interests +
                 interest.copy(
-                    order = (it.interests.maxOfOrNull { i -> i.order } ?: -1) + 1,
+                    order = nextOrder(it.interests.map { i -> i.order }),
                 ),
             activities = it.activities + activities,
         )
@@ -138,7 +141,7 @@ class Store(
             if (exists) {
                 it.interests.map { existing -> if (existing.id == interest.id) interest else existing }
             } else {
-                it.interests + interest.copy(order = (it.interests.maxOfOrNull { i -> i.order } ?: -1) + 1)
+                it.interests + interest.copy(order = nextOrder(it.interests.map { i -> i.order }))
             }
         it.copy(interests = next)
     }

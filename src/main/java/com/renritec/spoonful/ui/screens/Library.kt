@@ -26,6 +26,7 @@ import com.renritec.spoonful.Screen
 import com.renritec.spoonful.Tab
 import com.renritec.spoonful.data.Time
 import com.renritec.spoonful.data.newId
+import com.renritec.spoonful.data.nextOrder
 import com.renritec.spoonful.i18n.T
 import com.renritec.spoonful.model.Group
 import com.renritec.spoonful.model.Interest
@@ -169,7 +170,7 @@ fun GroupDialog(state: AppState, group: Group, onDone: () -> Unit) {
                 // A new group's order is one past the highest, so with orders 0..2 it gets 3
                 // and sorts last. An edited group keeps its order. A blank name saves nothing, but
                 // the dialog still closes.
-                state.store.saveGroup(group.copy(id = if (group.id.isEmpty()) newId("g") else group.id, name = name.trim(), order = if (isNew) (state.store.data.groups.maxOfOrNull { it.order } ?: -1) + 1 else group.order))
+                state.store.saveGroup(group.copy(id = if (group.id.isEmpty()) newId("g") else group.id, name = name.trim(), order = if (isNew) nextOrder(state.store.data.groups.map { it.order }) else group.order))
             }
             onDone()
         }, modifier = Modifier.fillMaxWidth(), enabled = name.isNotBlank())
